@@ -1,0 +1,7 @@
+package com.dordetro.sdk;
+
+public interface IMagnetMediationAdListener {
+	void onError(String placementId, String errorMessage);
+
+	void onLoad(String message);
+}

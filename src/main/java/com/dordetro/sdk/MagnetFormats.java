@@ -1,0 +1,5 @@
+package com.dordetro.sdk;
+
+public enum MagnetFormats {
+	Html, Video
+}
