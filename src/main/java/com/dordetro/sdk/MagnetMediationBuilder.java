@@ -10,15 +10,11 @@ import java.util.List;
  */
 public class MagnetMediationBuilder {
 
-    private static List<IMagnetMediationAdParent> adParents = null;
+    private List<IMagnetMediationAdParent> adParents = null;
     private static List<IMagnetMediationAdParent> fallbackAdParents = null;
-    protected static String placementId;
+    protected String placementId;
 
-    /**
-     * Static, so every builder shares one position; it is not reset on success, so the next load
-     * starts at the network that last loaded.
-     */
-    private static int adParentIndex = 0; // Used to keep track of our ad networks
+    private int adParentIndex = 0; // Used to keep track of our ad networks
     private Context context;
     private ViewGroup adContainer;
     private IMagnetMediationAdListener adListener;
@@ -37,8 +33,8 @@ public class MagnetMediationBuilder {
     }
 
     private void loadNextAd() {
-        // An empty list gets no listener callback.
         if (adParents.size() == 0 || adParentIndex >= adParents.size()) {
+            adListener.onError(placementId, "No ad network to load from");
             return;
         }
         adParents.get(adParentIndex).loadAd(context, adContainer, new IMagnetMediationAdListener() {
@@ -50,13 +46,13 @@ public class MagnetMediationBuilder {
                 } else {
                     // After the last network fails, the next load starts from the first again.
                     adParentIndex = 0;
+                    adListener.onError(placementId, errorMessage);
                 }
-                // Sent for every failed network, even when another is tried, and only after that
-                // next load has started.
-                adListener.onError(placementId, errorMessage);
             }
             @Override
             public void onLoad(String message) {
+                // The next load starts from the first network again.
+                adParentIndex = 0;
                 adListener.onLoad(message);
 
             }

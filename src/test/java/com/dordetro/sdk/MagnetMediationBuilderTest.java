@@ -33,8 +33,14 @@ public class MagnetMediationBuilderTest {
 
 	@Test
 	public void triesNetworksInOrderUntilOneLoads() {
-		new MagnetMediationBuilder(List.of(network("a", false), network("b", true)), "p", listener).load(null, null);
-		assertEquals(List.of("try a", "try b", "load b", "error a no fill"), heard);
+		MagnetMediationBuilder builder = new MagnetMediationBuilder(List.of(network("a", false), network("b", true)), "p", listener);
+		new MagnetMediationBuilder(List.of(network("c", true)), "q", listener);
+		builder.load(null, null);
+		assertEquals(List.of("try a", "try b", "load b"), heard);
+
+		heard.clear();
+		builder.load(null, null);
+		assertEquals(List.of("try a", "try b", "load b"), heard);
 	}
 
 	@Test
@@ -43,10 +49,10 @@ public class MagnetMediationBuilderTest {
 		builder.load(null, null);
 		heard.clear();
 		builder.load(null, null);
-		assertEquals(List.of("try a", "try b", "error b no fill", "error a no fill"), heard);
+		assertEquals(List.of("try a", "try b", "error b no fill"), heard);
 
 		heard.clear();
 		new MagnetMediationBuilder(List.of(), "p", listener).load(null, null);
-		assertEquals(List.of(), heard);
+		assertEquals(List.of("error p No ad network to load from"), heard);
 	}
 }
