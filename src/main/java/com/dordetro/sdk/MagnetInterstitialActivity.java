@@ -57,9 +57,9 @@ public class MagnetInterstitialActivity extends Activity {
 	FrameLayout adFrame;
 	
 	/**
-	 * Built once; later calls return the same button, so IsVideo only matters on the first call.
+	 * Built once; later calls return the same button, so isVideo only matters on the first call.
 	 */
-	private Button createCloseButton(Context context, boolean IsVideo)
+	private Button createCloseButton(Context context, boolean isVideo)
     {
 		if (closeButton== null)
 		{
@@ -70,7 +70,7 @@ public class MagnetInterstitialActivity extends Activity {
             		(int)(31 * context.getResources().getDisplayMetrics().density));
             layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             
-            if (IsVideo)
+            if (isVideo)
             	layoutParams.setMargins(20, 20, 0, 0);
             closeButton.setLayoutParams(layoutParams);
             
@@ -189,9 +189,9 @@ public class MagnetInterstitialActivity extends Activity {
 			}
 
 			
-			FrameLayout.LayoutParams adFrameLayout = new FrameLayout.LayoutParams(frameWidth + frameSizeOffset, frameHeight + frameSizeOffset);
-			adFrameLayout.gravity = Gravity.CENTER;
-			adFrame.setLayoutParams(adFrameLayout);
+			FrameLayout.LayoutParams adFrameLayoutParams = new FrameLayout.LayoutParams(frameWidth + frameSizeOffset, frameHeight + frameSizeOffset);
+			adFrameLayoutParams.gravity = Gravity.CENTER;
+			adFrame.setLayoutParams(adFrameLayoutParams);
 
 			if(showShadow)
 			{
@@ -311,15 +311,15 @@ public class MagnetInterstitialActivity extends Activity {
 					// ObjectAnimator requires API 11.
 					if(Build.VERSION.SDK_INT > 10)
 	                {
-	                	final ObjectAnimator mObjAnimListBattery1 = ObjectAnimator.ofFloat(loadingView, "scaleX", new float[] {0f, 1f});
-	                	final ObjectAnimator mObjAnimListBattery2 = ObjectAnimator.ofFloat(loadingView, "scaleY", new float[] {0f, 1f});
-	                	mObjAnimListBattery1.setDuration(300);
-	                	mObjAnimListBattery1.setInterpolator(new LinearInterpolator());
-	                	mObjAnimListBattery2.setDuration(300);
-	                	mObjAnimListBattery2.setInterpolator(new LinearInterpolator());
-	                	final AnimatorSet mAnimSetListBattery1 = new AnimatorSet();
-	                	mAnimSetListBattery1.playTogether(mObjAnimListBattery1, mObjAnimListBattery2);
-	                	mAnimSetListBattery1.start();
+	                	final ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(loadingView, "scaleX", new float[] {0f, 1f});
+	                	final ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(loadingView, "scaleY", new float[] {0f, 1f});
+	                	scaleXAnimator.setDuration(300);
+	                	scaleXAnimator.setInterpolator(new LinearInterpolator());
+	                	scaleYAnimator.setDuration(300);
+	                	scaleYAnimator.setInterpolator(new LinearInterpolator());
+	                	final AnimatorSet growAnimatorSet = new AnimatorSet();
+	                	growAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator);
+	                	growAnimatorSet.start();
 	                }
 	                loadingView.started = true;
 	                loadingView.invalidate();
@@ -477,19 +477,19 @@ public class MagnetInterstitialActivity extends Activity {
          WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
          // Current rotation picks the reverse variant when the device is already turned that way.
          // Rotation 270 gives reverse landscape.
-         int orientationSettings = wm.getDefaultDisplay().getRotation();
+         int displayRotation = wm.getDefaultDisplay().getRotation();
          
          // Any other orientation value leaves the requested orientation unchanged.
          switch(orientation)
          {
                 case Landscape:
-                	if(orientationSettings == Surface.ROTATION_270)
+                	if(displayRotation == Surface.ROTATION_270)
                 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 	else
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
                 case Portrait:
-                	if(orientationSettings == Surface.ROTATION_180)
+                	if(displayRotation == Surface.ROTATION_180)
                 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 	else
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

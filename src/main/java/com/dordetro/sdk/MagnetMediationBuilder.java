@@ -26,9 +26,9 @@ public class MagnetMediationBuilder {
      *  Create a mediation builder for each placementId
      * @param placementId The unique Id string for your placement
      */
-    public MagnetMediationBuilder(List<IMagnetMediationAdParent> parents, String placementId, IMagnetMediationAdListener _adListener) {
+    public MagnetMediationBuilder(List<IMagnetMediationAdParent> parents, String placementId, IMagnetMediationAdListener adListener) {
         this.placementId = placementId;
-        this.adListener = _adListener;
+        this.adListener = adListener;
         this.adParents = parents;
     }
 
