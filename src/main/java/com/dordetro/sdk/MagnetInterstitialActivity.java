@@ -132,11 +132,6 @@ public class MagnetInterstitialActivity extends Activity {
             			notifyRewardCancelled();
                         finishAd();
 	                }
-            		if(contentView instanceof AdVideoView)
-            		{
-            			View videoView = contentView;
-            		}
-            		
             		MagnetRewardAd rewardAd =  MagnetRewardAd.getInstance();
             		if (rewardAd!= null)
             			rewardAd.notifyClosed();
@@ -200,8 +195,7 @@ public class MagnetInterstitialActivity extends Activity {
 				{
 					// Any failure while loading the shadow leaves the frame without a background.
 					String frameShadowPath = StorageUtil.getStorageDirectory(getApplicationContext()).toString() + File.separator + "shadow.9.png";
-					
-					Context context1 = activityContext;
+
 					Bitmap bitmap = ImageUtil.loadBitmap(new File(frameShadowPath));
 					NinePatchDrawable shadowNinePatchDrawable;
 					if (bitmap == null)
@@ -213,7 +207,7 @@ public class MagnetInterstitialActivity extends Activity {
 						ImageUtil.NinePatchInfo patchInfo = ImageUtil.getNinePatchInfo(bitmap);
 						// Cropping 1 px from each edge removes the nine-patch marker border. The
 						// stretch regions are read from the uncropped bitmap.
-						shadowNinePatchDrawable = new NinePatchDrawable(context1.getResources(), Bitmap.createBitmap(bitmap, 1, 1, bitmap.getWidth() - 2, bitmap.getHeight() - 2), ImageUtil.buildNinePatchChunk(patchInfo.xDivs, patchInfo.yDivs).array(), new Rect(), null);
+						shadowNinePatchDrawable = new NinePatchDrawable(activityContext.getResources(), Bitmap.createBitmap(bitmap, 1, 1, bitmap.getWidth() - 2, bitmap.getHeight() - 2), ImageUtil.buildNinePatchChunk(patchInfo.xDivs, patchInfo.yDivs).array(), new Rect(), null);
 					}
 		
 					if(shadowNinePatchDrawable != null)
@@ -463,8 +457,7 @@ public class MagnetInterstitialActivity extends Activity {
          
          impressionId = getIntent().getStringExtra("EXTRA_IMPRESSION_ID");
          
-         AdRepository repository = AdRepository.INSTANCE;
-         impressionDetail = repository.getImpression(impressionId);
+         impressionDetail = AdRepository.INSTANCE.getImpression(impressionId);
          
          adStepKey = getIntent().getStringExtra("EXTRA_ADSTEP_KEY");
          stepType = impressionDetail.getStep(adStepKey).getStepType();
@@ -520,8 +513,7 @@ public class MagnetInterstitialActivity extends Activity {
         		 public final void onView()
         		 {
         		 //get last step
-         		ImpressionDetail detail = impressionDetail;
-         		AdStep currStep = detail.getStep(adStepKey);
+         		AdStep currStep = impressionDetail.getStep(adStepKey);
          		
          		//check for OnView event
          		StepEvents currentEvent = StepEvents.OnView;
@@ -531,7 +523,7 @@ public class MagnetInterstitialActivity extends Activity {
                  {
                  	//update last activated step, to able to retry in faulty requests
 	               	currStep.setActivatedTime(System.currentTimeMillis() /1000);
-	               	AdRepository.INSTANCE.reportStep(detail, adStepKey, getApplicationContext());
+	               	AdRepository.INSTANCE.reportStep(impressionDetail, adStepKey, getApplicationContext());
                  }
                  
                  // A video step finishes the ad right after OnView is reported.
@@ -547,8 +539,7 @@ public class MagnetInterstitialActivity extends Activity {
 				@Override
 				public void onLoad() {
 					//get last step
-	         		ImpressionDetail detail = impressionDetail;
-	         		AdStep currStep = detail.getStep(adStepKey);
+	         		AdStep currStep = impressionDetail.getStep(adStepKey);
 	         		
 	         		StepEvents currentEvent = StepEvents.OnLoad;
 	                 // currentEvent is OnLoad here, so only a matching trigger reports, and the
@@ -557,7 +548,7 @@ public class MagnetInterstitialActivity extends Activity {
 	                 {
 	                 	//update last activated step, to able to retry in faulty requests
 		               	currStep.setActivatedTime(System.currentTimeMillis() /1000);
-		               	AdRepository.INSTANCE.reportStep(detail, adStepKey, getApplicationContext());
+		               	AdRepository.INSTANCE.reportStep(impressionDetail, adStepKey, getApplicationContext());
 	                 }
 	                 
 	                 switch(currentEvent)
@@ -575,8 +566,7 @@ public class MagnetInterstitialActivity extends Activity {
 					unlock();
 					
 					//get last step
-	         		ImpressionDetail detail = impressionDetail;
-	         		AdStep currStep = detail.getStep(adStepKey);
+	         		AdStep currStep = impressionDetail.getStep(adStepKey);
 	         		StepEvents currentEvent = StepEvents.OnUnLock;
 	                 // currentEvent is OnUnLock, so only a matching trigger reports, and the
 	                 // switch below never matches.
@@ -584,7 +574,7 @@ public class MagnetInterstitialActivity extends Activity {
 	                 {
 	                 	//update last activated step, to able to retry in faulty requests
 		               	currStep.setActivatedTime(System.currentTimeMillis() /1000);
-		               	AdRepository.INSTANCE.reportStep(detail, adStepKey, getApplicationContext());
+		               	AdRepository.INSTANCE.reportStep(impressionDetail, adStepKey, getApplicationContext());
 	                 }
 	                 
 	                 switch(currentEvent)
@@ -683,6 +673,5 @@ public class MagnetInterstitialActivity extends Activity {
         rootView = null;
         
         super.onDestroy();
-        ;
     }
 }
