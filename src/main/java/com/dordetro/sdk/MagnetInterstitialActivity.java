@@ -113,7 +113,7 @@ public class MagnetInterstitialActivity extends Activity {
                 stateListDrawable.addState(new int[] { }, gradientDrawableThin);
             }
             // setBackground exists from API 16; older versions need the deprecated setter.
-            if(Build.VERSION.SDK_INT >= 16)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
             	closeButton.setBackground(stateListDrawable);
             }
@@ -212,7 +212,7 @@ public class MagnetInterstitialActivity extends Activity {
 		
 					if(shadowNinePatchDrawable != null)
 					{
-						if(Build.VERSION.SDK_INT < 16)
+						if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 						{
 							adFrame.setBackgroundDrawable(shadowNinePatchDrawable);
 						}
@@ -303,7 +303,7 @@ public class MagnetInterstitialActivity extends Activity {
 				public final void run()
 	            {
 					// ObjectAnimator requires API 11.
-					if(Build.VERSION.SDK_INT > 10)
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	                {
 	                	final ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(loadingView, "scaleX", new float[] {0f, 1f});
 	                	final ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(loadingView, "scaleY", new float[] {0f, 1f});
@@ -365,7 +365,7 @@ public class MagnetInterstitialActivity extends Activity {
             	stateListDrawable.addState(new int[] { }, replayImageDrawable);
             }
             
-            if(Build.VERSION.SDK_INT >= 16)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
             	replayButton.setBackground(stateListDrawable);
             }
