@@ -195,7 +195,7 @@ public class MagnetInterstitialActivity extends Activity {
 				{
 					// Any failure while loading the shadow leaves the frame without a background.
 					String frameShadowPath = StorageUtil.getStorageDirectory(getApplicationContext()).toString() + File.separator + "shadow.9.png";
-
+					
 					Bitmap bitmap = ImageUtil.loadBitmap(new File(frameShadowPath));
 					NinePatchDrawable shadowNinePatchDrawable;
 					if (bitmap == null)
